@@ -31,9 +31,9 @@ public final class Score {
 
     public final void addLives(int i) {
         lives += i;
-        // The level resets only when lives drop below zero, not at zero.
+        // The game restarts from level 1 only when lives drop below zero, not at zero.
         if (lives < 0) {
-            game.resetLevel();
+            game.restartGame();
         }
         if (i > 0) {
             addScore(200);
