@@ -18,7 +18,7 @@ public final class BackgroundLayer
     private int originY;
     public static boolean scrollingLeft;
     public static boolean scrollingRight;
-    private GameProgress progress;
+    private LevelMap progress;
 
     // gamecanvas instance
     private GameCanvas game;
@@ -32,7 +32,7 @@ public final class BackgroundLayer
     {
         this.game = game;
 
-        progress = new GameProgress();
+        progress = new LevelMap();
     }
 
     public final void initOrigin()
@@ -52,14 +52,14 @@ public final class BackgroundLayer
             for (int i = 0; i < 3; ++i)
             {
                 // crop's the images
-                images[i] = ImageUtil.crop(Image.createImage("/res/game/background" + (i + 1) + ".png"), originX, originY);
+                images[i] = ImageUtil.cropImage(Image.createImage("/res/game/background" + (i + 1) + ".png"), originX, originY);
             }
 
             // sets current index image
             sprite = new Sprite(
-                    images[progress.imageIndex],
-                    images[progress.imageIndex].getWidth(),
-                    images[progress.imageIndex].getHeight());
+                    images[progress.currentLevel],
+                    images[progress.currentLevel].getWidth(),
+                    images[progress.currentLevel].getHeight());
             this.activeSprite = sprite;
         }
         catch (Exception exception)

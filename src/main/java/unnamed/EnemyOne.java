@@ -43,7 +43,7 @@ public final class EnemyOne
         {
             // Crops the sheet to four tiles wide (tileSize times row) by col pixels high; on
             // IOException image stays null and getSprite will throw.
-            image = ImageUtil.crop(Image.createImage("/res/game/enemy1.png"), tileSize * row, col);
+            image = ImageUtil.cropImage(Image.createImage("/res/game/enemy1.png"), tileSize * row, col);
         }
         catch (IOException e)
         {

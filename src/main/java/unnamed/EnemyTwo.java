@@ -42,7 +42,7 @@ public final class EnemyTwo
         {
             // Height is col doubled, so this sheet crop is twice as tall as EnemyOne's for the
             // same argument.
-            image = ImageUtil.crop(Image.createImage("/res/game/enemy2.png"), tileSize * row, col << 1);
+            image = ImageUtil.cropImage(Image.createImage("/res/game/enemy2.png"), tileSize * row, col << 1);
         }
         catch (IOException e)
         {

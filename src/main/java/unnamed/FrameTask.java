@@ -24,7 +24,7 @@ final class FrameTask extends TimerTask
             // Level is finished once the scroll passes the level's width
             if ( game.scrollX - game.canvasWidth -
                     3 * game.tileSprite.getWidth() <=
-                    -( game.level.widths[ game.level.index ] *
+                    -( game.levelMap.columns[ game.levelMap.currentLevel ] *
                     game.tileSprite.getWidth() ) )
             {
                 game.ready = false;
@@ -40,7 +40,7 @@ final class FrameTask extends TimerTask
                     }
                     else
                     {
-                        Background.setScrolling( true, false );
+                        BackgroundLayer.setScrolling( true, false );
                         game.background.scroll();
                     }
                 }
@@ -53,12 +53,12 @@ final class FrameTask extends TimerTask
                     }
                     else
                     {
-                        Background.setScrolling( false, true );
+                        BackgroundLayer.setScrolling( false, true );
                         game.background.scroll();
                     }
                 }
                 game.player.update();
-                game.player.collide();
+                game.player.fallStep();
             }
         }
         // Resetting ticks makes play wait scrollDelay ticks again before resuming.
@@ -80,12 +80,12 @@ final class FrameTask extends TimerTask
                 game.gameOver = false;
                 if ( !game.ready )
                 {
-                    if ( game.level.index < 6 )
+                    if ( game.levelMap.currentLevel < 6 )
                     {
-                        game.level.index++;
+                        game.levelMap.currentLevel++;
                         game.showLevelScreen();
                         // Background images repeat once the level index passes imageCount.
-                        game.background.selectImage( game.level.index %
+                        game.background.selectImage( game.levelMap.currentLevel %
                                 game.background.imageCount );
                         game.scrollX = 0;
                     }
@@ -99,7 +99,7 @@ final class FrameTask extends TimerTask
             // The player sprite advances on every third tick only.
             if ( game.playing && ticks % 3 == 0 )
             {
-                game.player.getSprite().nextFrame();
+                game.player.getPlayerSprite().nextFrame();
             }
         }
         // drawX follows scrollX on every run, even while paused.

@@ -45,8 +45,8 @@ public final class GameCanvas extends Canvas {
 		       paused = false;
 	
 	public Sprite tileSprite;
-	private Enemy[] enemies;
-	private TallEnemy[] tallEnemies;
+	private EnemyOne[] enemies;
+	private EnemyTwo[] tallEnemies;
 	private Sprite leftButton;
 	private Sprite rightButton;
 	private Sprite jumpButton;
@@ -73,14 +73,14 @@ public final class GameCanvas extends Canvas {
 		background = new BackgroundLayer(this);
 		textRenderer = new TextRenderer();
 		
-		enemies = new Enemy[10];
-		tallEnemies = new TallEnemy[10];
+		enemies = new EnemyOne[10];
+		tallEnemies = new EnemyTwo[10];
 		
 		player = new Player(this);
 		score = new Score(this);
 		for (int i = 0; i < enemyCount; i++) {
-			enemies[i] = new Enemy(this);
-			tallEnemies[i] = new TallEnemy(this);
+			enemies[i] = new EnemyOne(this);
+			tallEnemies[i] = new EnemyTwo(this);
 		}
 		levelMap = new LevelMap();
 		
@@ -92,7 +92,7 @@ public final class GameCanvas extends Canvas {
 			TOP_MARGIN = 50;
 		}
 		
-		Assets.TOP_MARGIN = TOP_MARGIN;
+		GameScreen.headerHeight = TOP_MARGIN;
 		
 		scrollX = 0;
 		drawY = 0;
@@ -115,16 +115,16 @@ public final class GameCanvas extends Canvas {
 	}
 	
 	public final void newGame() {
-		background.setLevel(levelMap.currentLevel);
-		background.offsetX = 0;
-		background.scrollStep = 0;
-		BackgroundLayer.scrolling = true;
-		BackgroundLayer.stopped = false;
+		background.selectImage(levelMap.currentLevel);
+		background.scrollX = 0;
+		background.scrollY = 0;
+		BackgroundLayer.scrollingLeft = true;
+		BackgroundLayer.scrollingRight = false;
 		for (int i = 0; i < enemyCount; i++) {
 			enemies[i].reset();
 			tallEnemies[i].reset();
 		}
-		player.respawn();
+		player.resetDirection();
 		ready = true;
 		scrollX = 0;
 		drawY = 0;
@@ -137,14 +137,14 @@ public final class GameCanvas extends Canvas {
 		g.setColor(255, 255, 255);
 		g.fillRect(0, 0, canvasWidth, canvasHeight);
 		if (!unsupportedOrientation) {
-			background.firstSprite.setFrame(0);
-			background.firstSprite.setTransform(0);
-			background.firstSprite.setPosition(background.offsetX, 0);
-			background.firstSprite.paint(g);
-			background.secondSprite.setFrame(0);
-			background.secondSprite.setTransform(0);
-			background.secondSprite.setPosition(background.offsetX + background.firstSprite.getWidth(), 0);
-			background.secondSprite.paint(g);
+			background.sprite.setFrame(0);
+			background.sprite.setTransform(0);
+			background.sprite.setPosition(background.scrollX, 0);
+			background.sprite.paint(g);
+			background.activeSprite.setFrame(0);
+			background.activeSprite.setTransform(0);
+			background.activeSprite.setPosition(background.scrollX + background.sprite.getWidth(), 0);
+			background.activeSprite.paint(g);
 			
 			int startX;
 			// Column index of the first visible tile; the sign is dropped because scrollX grows
@@ -221,12 +221,12 @@ public final class GameCanvas extends Canvas {
 							enemyIndex = 0;
 						}
 						if (enemyIndex < enemyCount) {
-							enemies[enemyIndex].isActive = true;
-							enemies[enemyIndex].visible = true;
-							enemies[enemyIndex].positionX = x;
-							enemies[enemyIndex].positionY = y;
-							enemies[enemyIndex].level = level;
-							enemies[enemyIndex].getSprite().setPosition(drawX - enemies[enemyIndex].OFFSET, drawY);
+							enemies[enemyIndex].active = true;
+							enemies[enemyIndex].movingLeft = true;
+							enemies[enemyIndex].column = x;
+							enemies[enemyIndex].row = y;
+							enemies[enemyIndex].map = level;
+							enemies[enemyIndex].getSprite().setPosition(drawX - enemies[enemyIndex].offsetX, drawY);
 							enemies[enemyIndex].getSprite().paint(g);
 							System.out.println("Enemy1 " + x + " " + y);
 							enemyIndex++;
@@ -239,14 +239,14 @@ public final class GameCanvas extends Canvas {
 							tallEnemyIndex = 0;
 						}
 						if (tallEnemyIndex < tallEnemyCount) {
-							tallEnemies[tallEnemyIndex].isActive = true;
-							tallEnemies[tallEnemyIndex].visible = true;
-							tallEnemies[tallEnemyIndex].positionX = x;
-							tallEnemies[tallEnemyIndex].positionY = y;
-							tallEnemies[tallEnemyIndex].level = level;
+							tallEnemies[tallEnemyIndex].active = true;
+							tallEnemies[tallEnemyIndex].movingLeft = true;
+							tallEnemies[tallEnemyIndex].column = x;
+							tallEnemies[tallEnemyIndex].row = y;
+							tallEnemies[tallEnemyIndex].map = level;
 							// Tall enemies and the player are drawn one tile higher than their map
 							// cell, so their sprites stand on top of it.
-							tallEnemies[tallEnemyIndex].getSprite().setPosition(drawX - tallEnemies[tallEnemyIndex].OFFSET, drawY - tileSprite.getHeight());
+							tallEnemies[tallEnemyIndex].getSprite().setPosition(drawX - tallEnemies[tallEnemyIndex].offsetX, drawY - tileSprite.getHeight());
 							tallEnemies[tallEnemyIndex].getSprite().paint(g);
 							System.out.println("Enemy2 " + x + " " + y);
 							tallEnemyIndex++;
@@ -261,11 +261,11 @@ public final class GameCanvas extends Canvas {
 					else if (level[y][x] == 17) {
 					}
 					else if (level[y][x] == 18) {
-						player.positionX = x;
-						player.positionY = y;
-						player.level = level;
-						player.getSprite().setPosition(drawX, drawY - tileSprite.getHeight());
-						player.getSprite().paint(g);
+						player.column = x;
+						player.row = y;
+						player.board = level;
+						player.getPlayerSprite().setPosition(drawX, drawY - tileSprite.getHeight());
+						player.getPlayerSprite().paint(g);
 						System.out.println("Player " + x + " " + y);
 					}
 					else if (level[y][x] == 19) {
@@ -320,23 +320,23 @@ public final class GameCanvas extends Canvas {
 			drawStatusIcon(g, canvasWidth / 2 - tileSprite.getWidth(), TOP_MARGIN + margin);
 			
 			String txtLives = "X" + Score.lives;
-			String txtCoins = "X" + Score.coins;
+			String txtCoins = "X" + Score.coinCount;
 			String textBest = "Best";
-			String txtScore = Score.best + "";
+			String txtScore = Score.highScore + "";
 			// The lives text is right-aligned against the canvas edge, and the player icon sits
 			// just left of it, so its x depends on the text length.
-			player.getHudIcon().setPosition(canvasWidth - player.getHudIcon().getWidth() - txtLives.length() * textRenderer.CHAR_WIDTH, TOP_MARGIN + margin);
-			player.getHudIcon().paint(g);
+			player.getFlipperSprite().setPosition(canvasWidth - player.getFlipperSprite().getWidth() - txtLives.length() * textRenderer.CHAR_WIDTH, TOP_MARGIN + margin);
+			player.getFlipperSprite().paint(g);
 			textRenderer.drawString(g, txtLives, canvasWidth - txtLives.length() * textRenderer.CHAR_WIDTH,
-					TOP_MARGIN + margin + (player.getHudIcon().getHeight() - textRenderer.CHAR_WIDTH) / 2, 3, 1, 0, 1);
+					TOP_MARGIN + margin + (player.getFlipperSprite().getHeight() - textRenderer.CHAR_WIDTH) / 2, 3, 1, 0, 1);
 			textRenderer.drawString(g, txtCoins, canvasWidth / 2,
-					TOP_MARGIN + margin + (controls.getIcon().getHeight() - textRenderer.CHAR_WIDTH) / 2,
+					TOP_MARGIN + margin + (controls.getCoinSprite().getHeight() - textRenderer.CHAR_WIDTH) / 2,
 					3, 1, 0, 1);
 			textRenderer.drawString(g, textBest, margin,
-					TOP_MARGIN + margin + (player.getHudIcon().getHeight() - textRenderer.CHAR_WIDTH) / 2,
+					TOP_MARGIN + margin + (player.getFlipperSprite().getHeight() - textRenderer.CHAR_WIDTH) / 2,
 					3, 1, 0, 1);
 			textRenderer.drawString(g, txtScore, margin,
-					TOP_MARGIN + margin * 2 + (player.getHudIcon().getHeight() - textRenderer.CHAR_WIDTH) / 2 + textRenderer.CHAR_WIDTH,
+					TOP_MARGIN + margin * 2 + (player.getFlipperSprite().getHeight() - textRenderer.CHAR_WIDTH) / 2 + textRenderer.CHAR_WIDTH,
 					3, 1, 0, 1);
 			
 			if (paused) {
@@ -390,28 +390,28 @@ public final class GameCanvas extends Canvas {
 			try {
 				if (selectedItem == 0) {
 					g.setColor(255, 255, 0);
-					g.fillRect((canvasWidth - Assets.markerImage.getWidth()) / 2, TOP_MARGIN, Assets.markerImage.getWidth(), 2);
+					g.fillRect((canvasWidth - GameScreen.logoImage.getWidth()) / 2, TOP_MARGIN, GameScreen.logoImage.getWidth(), 2);
 				}
 				
 				if (selectedItem == itemCount + 1) {
 					g.setColor(255, 255, 0);
-					g.fillRect((canvasWidth - Assets.markerImage.getWidth()) / 2, canvasHeight - (TOP_MARGIN + 2), Assets.markerImage.getWidth(), 2);
+					g.fillRect((canvasWidth - GameScreen.logoImage.getWidth()) / 2, canvasHeight - (TOP_MARGIN + 2), GameScreen.logoImage.getWidth(), 2);
 				}
 				
 				if (arrowVisible[0]) {
-					Assets.arrowUpSprite.setFrame(0);
-					Assets.arrowUpSprite.setTransform(Sprite.TRANS_NONE);
-					Assets.arrowUpSprite.setPosition((canvasWidth - Assets.arrowUpSprite.getWidth()) / 2,
-							TOP_MARGIN - Assets.arrowUpSprite.getHeight());
-					Assets.arrowUpSprite.paint(g);
+					GameScreen.logoSprite.setFrame(0);
+					GameScreen.logoSprite.setTransform(Sprite.TRANS_NONE);
+					GameScreen.logoSprite.setPosition((canvasWidth - GameScreen.logoSprite.getWidth()) / 2,
+							TOP_MARGIN - GameScreen.logoSprite.getHeight());
+					GameScreen.logoSprite.paint(g);
 				}
 				
 				if (arrowVisible[1]) {
-					Assets.arrowDownSprite.setFrame(0);
-					Assets.arrowDownSprite.setTransform(Sprite.TRANS_NONE);
-					Assets.arrowDownSprite.setPosition((canvasWidth - Assets.arrowUpSprite.getWidth()) / 2,
+					GameScreen.bannerSprite.setFrame(0);
+					GameScreen.bannerSprite.setTransform(Sprite.TRANS_NONE);
+					GameScreen.bannerSprite.setPosition((canvasWidth - GameScreen.logoSprite.getWidth()) / 2,
 							canvasHeight - TOP_MARGIN);
-					Assets.arrowDownSprite.paint(g);
+					GameScreen.bannerSprite.paint(g);
 				}
 			} catch (Exception ignored) {
 			}
@@ -430,13 +430,13 @@ public final class GameCanvas extends Canvas {
 	}
 	
 	private void drawStatusIcon(Graphics g, int x, int y) {
-		controls.getIcon().setPosition(x, y);
-		controls.getIcon().paint(g);
+		controls.getCoinSprite().setPosition(x, y);
+		controls.getCoinSprite().paint(g);
 	}
 	
 	private void drawMarker(Graphics g) {
-		controls.getMarker().setPosition(drawX, drawY);
-		controls.getMarker().paint(g);
+		controls.getSurpriseSprite().setPosition(drawX, drawY);
+		controls.getSurpriseSprite().paint(g);
 	}
 	
 	private void drawTile(Graphics g, int x, int y, int[][] level) {
@@ -577,18 +577,18 @@ public final class GameCanvas extends Canvas {
 	private void moveLeft() {
 		if (!paused && playing) {
 			actionPressed = true;
-			if (player.direction != 0) {
-				player.setAnimation(0);
-				player.direction = 0;
+			if (player.facing != 0) {
+				player.setDirection(0);
+				player.facing = 0;
 			}
 			// Leftward movement is allowed only while scrollX is below minus half a tile width, so
 			// the view cannot scroll back past the level start.
 			if (!rightHeld && scrollX < -tileSprite.getWidth() / 2) {
-				player.moveLeft = true;
+				player.movingLeft = true;
 				leftHeld = true;
-				if (player.jumpRight) {
-					player.jumpRight = false;
-					player.jumpLeft = true;
+				if (player.rightHeld) {
+					player.rightHeld = false;
+					player.leftHeld = true;
 				}
 			}
 		}
@@ -597,18 +597,18 @@ public final class GameCanvas extends Canvas {
 	private void moveRight() {
 		if (!paused && playing) {
 			actionPressed = true;
-			if (player.direction != 1) {
-				player.setAnimation(1);
-				player.direction = 1;
+			if (player.facing != 1) {
+				player.setDirection(1);
+				player.facing = 1;
 			}
 			// Left and right are exclusive: a direction is ignored while the other is held, and
 			// switching mid-jump changes the jump side.
 			if (!leftHeld) {
-				player.moveRight = true;
+				player.movingRight = true;
 				rightHeld = true;
-				if (player.jumpLeft) {
-					player.jumpRight = true;
-					player.jumpLeft = false;
+				if (player.leftHeld) {
+					player.rightHeld = true;
+					player.leftHeld = false;
 				}
 			}
 		}
@@ -621,14 +621,14 @@ public final class GameCanvas extends Canvas {
 			openPlatformUrl();
 			return;
 		}
-		else if (selectedItem == 1 && !player.airborne && playing) {
-			if (player.direction == 0) {
-				player.jumpLeft = true;
-				player.setAnimation(2);
+		else if (selectedItem == 1 && !player.dropping && playing) {
+			if (player.facing == 0) {
+				player.leftHeld = true;
+				player.setDirection(2);
 				return;
-			} else if (player.direction == 1) {
-				player.jumpRight = true;
-				player.setAnimation(3);
+			} else if (player.facing == 1) {
+				player.rightHeld = true;
+				player.setDirection(3);
 				return;
 			}
 		}
@@ -642,8 +642,8 @@ public final class GameCanvas extends Canvas {
 	 */
 	private void clearMoveFlags() {
 		if (!paused) {
-			player.moveRight = false;
-			player.moveLeft = false;
+			player.movingRight = false;
+			player.movingLeft = false;
 			rightHeld = false;
 			leftHeld = false;
 		}
@@ -651,8 +651,8 @@ public final class GameCanvas extends Canvas {
 	
 	private void clearJumpFlags() {
 		if (!paused) {
-			player.moveLeft = false;
-			player.moveRight = false;
+			player.movingLeft = false;
+			player.movingRight = false;
 			leftHeld = false;
 			rightHeld = false;
 		}
@@ -663,7 +663,7 @@ public final class GameCanvas extends Canvas {
 			// The game is paused before the platform request because the request may bring another
 			// application to the front.
 			paused = true;
-			midlet.platformRequest(Assets.gameUrl);
+			midlet.platformRequest(GameScreen.logoUrl);
 		} catch (Exception ignored) {
 		}
 	}
@@ -684,11 +684,11 @@ public final class GameCanvas extends Canvas {
 		loadLevel(Level1.map);
 	}
 	
-	public final void resetLevel() {
+	public final void handleGameOver() {
 		player.reset();
 		clearMoveFlags();
 		clearJumpFlags();
-		// gameOver is set just before it is tested, so the point deduction and scroll reset always
+		// gameOver is set just before it is tested, so the life deduction and scroll reset always
 		// run.
 		gameOver = true;
 		for (int i = 0; i < 5; i++) {
@@ -696,7 +696,7 @@ public final class GameCanvas extends Canvas {
 			tallEnemies[i].reset();
 		}
 		if (gameOver) {
-			score.addPoints(-1);
+			score.addLives(-1);
 			scrollX = 0;
 		}
 		showLevelScreen();
@@ -781,9 +781,9 @@ public final class GameCanvas extends Canvas {
 				LevelMap.levelCache = new Sprite(levelMap.getTileImage(tileWidth, tileHeight), tileWidth, tileHeight);
 			}
 			tileSprite = LevelMap.levelCache;
-			controls.loadImage(tileWidth, tileHeight);
+			controls.load(tileWidth, tileHeight);
 			background.loadImages();
-			player.loadImage(tileWidth, tileHeight);
+			player.loadSprites(tileWidth, tileHeight);
 			for (int i = 0; i < enemyCount; i++) {
 				enemies[i].loadImage(tileWidth, tileHeight);
 				tallEnemies[i].loadImage(tileWidth, tileHeight);

@@ -25,7 +25,7 @@ final class GameTickTask extends TimerTask {
     public final void run() {
         // The tick does nothing while the game is paused or stopped, or while this enemy is
         // inactive, so no step counting, movement or animation happens then.
-        if ( !this.game.game.paused && this.game.game.running && this.game.active ) {
+        if ( !this.game.game.paused && this.game.game.playing && this.game.active ) {
             this.game.stepCount++;
             // For steps 1 to 4 the sprite slides a quarter of its width per tick. With a 16-pixel
             // sprite that is 4, 8, 12, then 16 pixels, a full cell, after which the map swap below
@@ -66,11 +66,11 @@ final class GameTickTask extends TimerTask {
                 
                 /// Si se esta yendo a la derecha
                 if ( enemy.movingRight ) {
-                    // A tile of value 18 beside the enemy kills the player unless the player is
-                    // invincible or already dying. This check runs before any movement test on
+                    // A tile of value 18 beside the enemy kills the player unless left or right is
+                    // held. This check runs before any movement test on
                     // every tick.
-                    if ( left == 18 && !enemy.game.invincible && !enemy.game.dying ) {
-                        enemy.game.killPlayer();
+                    if ( left == 18 && !enemy.game.leftHeld && !enemy.game.rightHeld ) {
+                        enemy.game.handleGameOver();
                     }
                     /// Si a la izquierda y arriba es vacio y abajo hay suelo
                     else if ( left == 0 && leftTop == 0 && leftBottom != 0 ) {
@@ -108,8 +108,8 @@ final class GameTickTask extends TimerTask {
                 }
                 /// Si se esta yendo a la izquierda
                 else if ( enemy.movingLeft ) {
-                    if ( right == 18 && !enemy.game.invincible && !enemy.game.dying ) {
-                        enemy.game.killPlayer();
+                    if ( right == 18 && !enemy.game.leftHeld && !enemy.game.rightHeld ) {
+                        enemy.game.handleGameOver();
                     }
                     /// Si a la derecha y arriba es vacio y abajo hay suelo
                     else if ( right == 0 && rightTop == 0 && rightBottom != 0 ) {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public final class HelpScreen
 {
 
-    private MenuCanvas screen;
+    private GameScreen screen;
 
     // actual screen width and height
     int height;
@@ -24,7 +24,7 @@ public final class HelpScreen
     private int lineIndex;
     private int textY;
 
-    public HelpScreen(MenuCanvas screen)
+    public HelpScreen(GameScreen screen)
     {
         this.screen = screen;
         this.height = screen.getHeight();
@@ -62,13 +62,13 @@ public final class HelpScreen
             }
 
             // scroll's up while the text still reaches below the bottom bar
-            if (textY + font.getHeight() > height - screen.barImage.getHeight())
+            if (textY + font.getHeight() > height - screen.logoImage.getHeight())
             {
                 scrollOffset += 5;
             }
 
             // once the text has scrolled past, restart it from the bottom
-            if (textY + font.getHeight() < height - screen.barImage.getHeight())
+            if (textY + font.getHeight() < height - screen.logoImage.getHeight())
             {
                 // When the text end rises above the bar, the offset goes negative so the next
                 // paint starts the text near the bottom of the clip window.
@@ -91,23 +91,23 @@ public final class HelpScreen
             }
         }
 
-        graphics.drawImage(ImageUtil.backIcon, this.width - ImageUtil.backIcon.getWidth(), this.height - ImageUtil.backIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(ImageUtil.backImage, this.width - ImageUtil.backImage.getWidth(), this.height - ImageUtil.backImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 
         // draw's the header and footer lines
         try
         {
-            if (screen.barImage != null)
+            if (screen.logoImage != null)
             {
                 graphics.setColor(0xFFFF00);
-                graphics.fillRect((this.width - screen.barImage.getWidth()) / 2, screen.headerHeight, screen.barImage.getWidth(), 2);
+                graphics.fillRect((this.width - screen.logoImage.getWidth()) / 2, screen.headerHeight, screen.logoImage.getWidth(), 2);
             }
 
-            if (screen.bottomBarImage != null)
+            if (screen.bannerImage != null)
             {
                 graphics.setColor(0xFFFF00);
                 // Bottom line is centred using barImage's width even though the check is on
                 // bottomBarImage; a null barImage is swallowed by the catch.
-                graphics.fillRect((this.width - screen.barImage.getWidth()) / 2, this.height - (screen.headerHeight + 2), screen.barImage.getWidth(), 2);
+                graphics.fillRect((this.width - screen.logoImage.getWidth()) / 2, this.height - (screen.headerHeight + 2), screen.logoImage.getWidth(), 2);
             }
 
         }
@@ -122,7 +122,7 @@ public final class HelpScreen
         switch (keyCode)
         {
             case -7: // right soft key
-                screen.currentState = screen.homeState;
+                screen.currentScreen = screen.mainScreen;
                 break;
             case -6: // left soft key
                 break;
@@ -131,7 +131,7 @@ public final class HelpScreen
                 {
                     // OK opens helpUrl through the MIDlet; any failure, including a refused
                     // request, is ignored.
-                    screen.midlet.platformRequest(MenuCanvas.helpUrl);
+                    screen.midlet.platformRequest(GameScreen.logoUrl);
                 }
                 catch (Exception e)
                 {
@@ -149,18 +149,18 @@ public final class HelpScreen
     {
 
         // A tap in the bottom bar area, except over the back icon in the corner, acts like OK.
-        if ((x > 0 && x < width && y > height - screen.barImage.getHeight() && y < height - ImageUtil.backIcon.getHeight())
-                || (x > 0 && x < width - ImageUtil.backIcon.getWidth() && y > height - screen.barImage.getHeight() && y < height))
+        if ((x > 0 && x < width && y > height - screen.logoImage.getHeight() && y < height - ImageUtil.backImage.getHeight())
+                || (x > 0 && x < width - ImageUtil.backImage.getWidth() && y > height - screen.logoImage.getHeight() && y < height))
         {
             handleKey(-5);
         }
-        else if (x > 0 && x < width && y > 0 && y < screen.barImage.getHeight())
+        else if (x > 0 && x < width && y > 0 && y < screen.logoImage.getHeight())
         {
             handleKey(-5);
         }
-        else if (x > width - ImageUtil.backIcon.getWidth() && y > height - ImageUtil.backIcon.getHeight())
+        else if (x > width - ImageUtil.backImage.getWidth() && y > height - ImageUtil.backImage.getHeight())
         {
-            screen.currentState = screen.homeState;
+            screen.currentScreen = screen.mainScreen;
         }
     }
 
