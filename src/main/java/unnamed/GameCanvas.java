@@ -724,7 +724,7 @@ public final class GameCanvas extends Canvas {
 	
 	/**
 	 * Losing visibility pauses play and puts the selection back on the game item; showNotify
-	 * resumes it.
+	 * resumes it unless the width is unsupported.
 	 */
 	protected final void hideNotify() {
 		super.hideNotify();
@@ -734,7 +734,7 @@ public final class GameCanvas extends Canvas {
 	
 	protected final void showNotify() {
 		super.showNotify();
-		paused = false;
+		paused = unsupportedOrientation;
 		selectedItem = 1;
 	}
 	
