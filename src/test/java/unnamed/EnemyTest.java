@@ -27,8 +27,14 @@ public class EnemyTest {
         game.playing = true;
     }
 
-    private static Sprite sprite(int height) {
-        return new Sprite(Image.createImage(64, height), 16, height);
+    private EnemyOne enemyOne(int[][] map, int row, int column) {
+        EnemyOne enemy = new EnemyOne(game);
+        enemy.sprite = new Sprite(Image.createImage(64, 16), 16, 16);
+        enemy.map = map;
+        enemy.row = row;
+        enemy.column = column;
+        enemy.active = true;
+        return enemy;
     }
 
     private static void run(TimerTask task, int ticks) {
@@ -44,12 +50,7 @@ public class EnemyTest {
             {3, 0, 0, 12, 0, 3},
             {0, 0, 1, 1, 1, 1},
         };
-        EnemyOne enemy = new EnemyOne(game);
-        enemy.sprite = sprite(16);
-        enemy.map = map;
-        enemy.row = 1;
-        enemy.column = 3;
-        enemy.active = true;
+        EnemyOne enemy = enemyOne(map, 1, 3);
         enemy.movingLeft = true;
         EnemyMoveTask task = new EnemyMoveTask(enemy);
 
@@ -80,7 +81,7 @@ public class EnemyTest {
             {1, 1, 1, 1, 1},
         };
         EnemyTwo enemy = new EnemyTwo(game);
-        enemy.sprite = sprite(32);
+        enemy.sprite = new Sprite(Image.createImage(64, 32), 16, 32);
         enemy.map = map;
         enemy.row = 2;
         enemy.column = 2;
@@ -103,12 +104,7 @@ public class EnemyTest {
             {0, 18, 12, 0},
             {1, 1, 1, 1},
         };
-        EnemyOne enemy = new EnemyOne(game);
-        enemy.sprite = sprite(16);
-        enemy.map = map;
-        enemy.row = 1;
-        enemy.column = 2;
-        enemy.active = true;
+        EnemyOne enemy = enemyOne(map, 1, 2);
         enemy.movingRight = true;
         EnemyMoveTask task = new EnemyMoveTask(enemy);
 
