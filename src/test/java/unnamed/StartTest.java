@@ -17,6 +17,7 @@ public class StartTest {
         Command click = Host.command(splash, "Click");
         assertNotNull(click);
         // The loading message stepped every 500 ms while the ad loaded, and stops once it has.
+        Thread.sleep(100);
         int steps = splash.messageIndex;
         assertTrue(steps >= 2);
         Thread.sleep(700);
