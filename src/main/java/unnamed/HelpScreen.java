@@ -105,8 +105,8 @@ public final class HelpScreen
             if (screen.bannerImage != null)
             {
                 graphics.setColor(0xFFFF00);
-                // Bottom line is centred using barImage's width even though the check is on
-                // bottomBarImage; a null barImage is swallowed by the catch.
+                // Bottom line is centred using logoImage's width even though the check is on
+                // bannerImage; a null logoImage is swallowed by the catch.
                 graphics.fillRect((this.width - screen.logoImage.getWidth()) / 2, this.height - (screen.headerHeight + 2), screen.logoImage.getWidth(), 2);
             }
 
