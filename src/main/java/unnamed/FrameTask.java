@@ -19,7 +19,9 @@ final class FrameTask extends TimerTask
 
     public final void run()
     {
-        if ( !game.paused && game.actionPressed && game.playing )
+        // A death handled since the last run (an enemy's task) leaves the player reset until the
+        // next paint, so the player is stepped only while gameOver is clear.
+        if ( !game.paused && game.actionPressed && game.playing && !game.gameOver )
         {
             // Level is finished once the scroll passes the level's width
             if ( game.scrollX - game.canvasWidth -
@@ -58,7 +60,11 @@ final class FrameTask extends TimerTask
                     }
                 }
                 game.player.update();
-                game.player.fallStep();
+                // A death in update has reset the player already; no fall step follows it.
+                if ( !game.gameOver )
+                {
+                    game.player.fallStep();
+                }
             }
         }
         // Resetting ticks makes play wait scrollDelay ticks again before resuming.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.Before;
@@ -181,6 +182,33 @@ public class GameTest {
         game.handleGameOver();
         assertEquals(3, Score.lives);
         assertEquals(0, game.levelMap.currentLevel);
+    }
+
+    @Test
+    public void meetingAnEnemyFromEitherSideTakesALifeAndPlayResumes() {
+        game.player.board[11][4] = 12;
+        walkRight(1); // the player walks into the enemy
+        assertEquals(2, Score.lives);
+        assertTrue(game.gameOver);
+        step(31);
+        assertTrue(game.playing);
+
+        EnemyOne enemy = new EnemyOne(game);
+        enemy.sprite = new Sprite(Image.createImage(64, 16), 16, 16); // no timer of its own
+        enemy.map = game.player.board;
+        enemy.row = 11;
+        enemy.column = 4;
+        enemy.active = true;
+        enemy.movingRight = true;
+        new EnemyMoveTask(enemy).run(); // the enemy's task reaches the player standing still
+        assertEquals(1, Score.lives);
+        game.keyPressed(-4);
+        frames.run(); // before any paint
+        game.keyReleased(-4);
+        step(31);
+        assertTrue(game.playing && !game.gameOver);
+        walkRight(1);
+        assertEquals(4, game.player.column);
     }
 
     @Test
