@@ -679,6 +679,7 @@ public final class GameCanvas extends Canvas {
 			tallEnemies[i].reset();
 		}
 		levelMap.currentLevel = 0;
+		background.selectImage(levelMap.currentLevel);
 		scrollX = 0;
 		Score.reset();
 		loadLevel(Level1.map);

@@ -40,6 +40,18 @@ public class GameTest {
         }
     }
 
+    /**
+     * The colour at the top left of what a background sprite shows.
+     */
+    private static int shade(Sprite background) {
+        Image shot = Image.createImage(1, 1);
+        background.setPosition(0, 0);
+        background.paint(shot.getGraphics());
+        int[] rgb = new int[1];
+        shot.getRGB(rgb, 0, 1, 0, 0, 1, 1);
+        return rgb[0];
+    }
+
     private void walkRight(int ticks) {
         game.keyPressed(-4);
         step(ticks);
@@ -168,7 +180,9 @@ public class GameTest {
 
     @Test
     public void aDeathTakesALifeAndReloadsAndLosingTheLastRestartsAtLevelOne() {
+        int levelOneSky = shade(game.background.sprite);
         game.levelMap.currentLevel = 2;
+        game.background.selectImage(2); // as the end of level 2 does
         game.player.board[11][5] = 7;
         game.handleGameOver();
         Host.paint(game);
@@ -182,6 +196,7 @@ public class GameTest {
         game.handleGameOver();
         assertEquals(3, Score.lives);
         assertEquals(0, game.levelMap.currentLevel);
+        assertEquals(levelOneSky, shade(game.background.sprite));
     }
 
     @Test
