@@ -93,7 +93,7 @@ public final class BackgroundLayer
         {
             scrollingRight = false;
         }
-        else if (!goLeft)
+        if (!goLeft)
         {
             scrollingLeft = false;
         }

@@ -105,6 +105,12 @@ public class GameTest {
         step(1);
         assertEquals(0, game.scrollX);
         assertEquals(3, game.player.column);
+
+        BackgroundLayer.setScrolling(true, false);
+        BackgroundLayer.setScrolling(false, false); // stops the background
+        background = game.background.scrollX;
+        game.background.scroll();
+        assertEquals(background, game.background.scrollX);
     }
 
     @Test
