@@ -602,6 +602,7 @@ public final class Player {
                                 || board[row - 2][column + 1] == 13 || board[row - 1][column + 1] == 13
                                 || board[row - 2][column + 1] == 14 || board[row - 1][column + 1] == 14) {
 
+                            game.handleGameOver();
                             stepCount = 2 * fallLimit;                                                      //end movement
 
                         } else if ((board[row - 2][column + 1] == 11 && board[row - 1][column + 1] == 0)

@@ -230,6 +230,13 @@ public class GameTest {
         assertTrue(game.playing && !game.gameOver);
         walkRight(1);
         assertEquals(4, game.player.column);
+
+        game.player.board[9][5] = 13; // a tall enemy's head up and right of the player
+        game.keyPressed(-4);
+        game.keyPressed(-5);
+        step(1);
+        assertEquals(0, Score.lives);
+        assertTrue(game.gameOver);
     }
 
     @Test
