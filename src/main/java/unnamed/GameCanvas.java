@@ -120,7 +120,7 @@ public final class GameCanvas extends Canvas {
 		background.scrollY = 0;
 		BackgroundLayer.scrollingLeft = true;
 		BackgroundLayer.scrollingRight = false;
-		for (int i = 0; i < enemyCount; i++) {
+		for (int i = 0; i < 5; i++) {
 			enemies[i].reset();
 			tallEnemies[i].reset();
 		}
@@ -173,10 +173,10 @@ public final class GameCanvas extends Canvas {
 						tallEnemyTiles++;
 					}
 					// Both counts grow while the grid is walked, so at any cell they hold only the
-					// enemy tiles met so far in this frame; the pool index is compared against
-					// this running count.
-					enemyCount = enemyTiles;
-					tallEnemyCount = tallEnemyTiles;
+					// enemy tiles met so far in this frame, up to the five pooled enemies; the pool
+					// index is compared against this running count.
+					enemyCount = Math.min(enemyTiles, 5);
+					tallEnemyCount = Math.min(tallEnemyTiles, 5);
 					
 					// 12 places an enemy, 14 a tall enemy, 18 the player; 0, 13 and 17 draw nothing
 					if (level[y][x] == 0) {
@@ -785,7 +785,7 @@ public final class GameCanvas extends Canvas {
 			controls.load(tileWidth, tileHeight);
 			background.loadImages();
 			player.loadSprites(tileWidth, tileHeight);
-			for (int i = 0; i < enemyCount; i++) {
+			for (int i = 0; i < 5; i++) {
 				enemies[i].loadImage(tileWidth, tileHeight);
 				tallEnemies[i].loadImage(tileWidth, tileHeight);
 			}

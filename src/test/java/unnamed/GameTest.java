@@ -182,6 +182,11 @@ public class GameTest {
             Thread.sleep(100);
         }
         assertTrue(columns.toString(), columns.toString().indexOf("21 22 21") >= 0);
+
+        for (int column = 5; column < 11; column++) {
+            game.player.board[3][column] = 12; // six in view, more than the pool holds
+        }
+        Host.paint(game);
     }
 
     @Test
