@@ -421,8 +421,8 @@ public final class GameCanvas extends Canvas {
 			}
 		}
 		
-		// The frame timer is started lazily on the first paint and only once, because the field
-		// keeps the reference.
+		// The frame timer is started lazily on the first paint after the game is shown, and only
+		// once, because the field keeps the reference until exitGame cancels it.
 		if (timer == null) {
 			timer = new Timer();
 			timer.schedule(new FrameTask(this), timerPeriod, timerPeriod);
@@ -570,6 +570,9 @@ public final class GameCanvas extends Canvas {
 	}
 	
 	final void exitGame() {
+		// The next paint starts a new frame timer.
+		timer.cancel();
+		timer = null;
 		restartGame();
 		midlet.StartMenuScreen();
 	}
