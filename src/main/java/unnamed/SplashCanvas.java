@@ -100,15 +100,15 @@ public final class SplashCanvas extends Canvas implements LoadListener, CommandL
             // The image is painted at once, before any command appears.
             repaint();
             canvas.serviceRepaints();
-            canvas.startCommand = new Command("Click", Command.OK, 1);
-            canvas.skipCommand = new Command("Skip", Command.CANCEL, 2);
-            canvas.exitCommand = new Command("Exit", Command.EXIT, 3);
             try {
                 canvas.removeCommand(canvas.startCommand);
                 canvas.removeCommand(canvas.skipCommand);
                 canvas.removeCommand(canvas.exitCommand);
             } catch (Exception e) {
             }
+            canvas.startCommand = new Command("Click", Command.OK, 1);
+            canvas.skipCommand = new Command("Skip", Command.CANCEL, 2);
+            canvas.exitCommand = new Command("Exit", Command.EXIT, 3);
             // In app mode Skip leads into the main app; otherwise Exit stops the midlet.
             if (canvas.mainAppMode) {
                 canvas.addCommand(canvas.startCommand);
