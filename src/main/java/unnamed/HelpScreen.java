@@ -224,9 +224,9 @@ public final class HelpScreen
                 {
                     lineBuf.append(word);
                 }
-                // The new line's width starts as the carried word, or stays that word's width even
-                // when the word ended the previous line.
-                w = wordW;
+                // The new line's width starts as the carried word, or at 0 when the word ended the
+                // previous line.
+                w = marker.equalsIgnoreCase(next) ? 0 : wordW;
             }
             else
             {
