@@ -29,16 +29,15 @@ public final class AboutScreen {
         this.owner = owner;
         screenHeight = owner.getHeight();
         screenWidth = owner.getWidth();
-        AboutScreen self = this;
         if (enabled[0]) {
-            self.minIndex = 0;
+            minIndex = 0;
         } else {
-            self.minIndex = 1;
+            minIndex = 1;
         }
-        if (self.enabled[1]) {
-            self.maxIndex = self.baseIndex + 1;
+        if (enabled[1]) {
+            maxIndex = baseIndex + 1;
         } else {
-            self.maxIndex = self.baseIndex;
+            maxIndex = baseIndex;
         }
     }
 
@@ -63,44 +62,38 @@ public final class AboutScreen {
         graphics.drawString("Example Studio", screenWidth / 2,
                 GameScreen.headerHeight + GameScreen.padding + 4 * (font.getHeight() + 1),
                 Graphics.HCENTER | Graphics.TOP);
-        Graphics graphics1 = graphics;
-        AboutScreen aboutscreen = this;
-        graphics1.setColor(255, 255, 255);
+        graphics.setColor(255, 255, 255);
         // GameScreen.logoImage must already be set here, as it is read outside the try block
         // below.
-        graphics1.drawString("Read Privacy policy", aboutscreen.screenWidth / 2,
-                aboutscreen.screenHeight - GameScreen.logoImage.getHeight() - (aboutscreen.font.getHeight() + 5),
+        graphics.drawString("Read Privacy policy", screenWidth / 2,
+                screenHeight - GameScreen.logoImage.getHeight() - (font.getHeight() + 5),
                 Graphics.HCENTER | Graphics.TOP);
-        Graphics graphics2 = graphics;
-        AboutScreen aboutscreen1 = this;
-        graphics2.drawImage(ImageUtil.backImage, aboutscreen1.screenWidth - ImageUtil.backImage.getWidth(),
-                aboutscreen1.screenHeight - ImageUtil.backImage.getHeight(), Graphics.LEFT | Graphics.TOP);
-        Graphics graphics3 = graphics;
-        AboutScreen aboutscreen2 = this;
+        graphics.drawImage(ImageUtil.backImage, screenWidth - ImageUtil.backImage.getWidth(),
+                screenHeight - ImageUtil.backImage.getHeight(), Graphics.LEFT | Graphics.TOP);
         // Only one highlight is drawn: the first matching case returns. Any exception just leaves
         // no highlight.
         try {
             if (GameScreen.logoImage != null) {
-                if (aboutscreen2.selected == 0) {
-                    graphics3.setColor(255, 255, 0);
-                    graphics3.fillRect((aboutscreen2.screenWidth - GameScreen.logoImage.getWidth()) / 2,
+                if (selected == 0) {
+                    graphics.setColor(255, 255, 0);
+                    graphics.fillRect((screenWidth - GameScreen.logoImage.getWidth()) / 2,
                             GameScreen.headerHeight, GameScreen.logoImage.getWidth(), 2);
                     return;
                 }
             }
             if (GameScreen.bannerImage != null) {
-                if (aboutscreen2.selected == aboutscreen2.baseIndex + 1) {
-                    graphics3.setColor(255, 255, 0);
-                    graphics3.fillRect((aboutscreen2.screenWidth - GameScreen.logoImage.getWidth()) / 2,
-                            aboutscreen2.screenHeight - (GameScreen.headerHeight + 2), GameScreen.logoImage.getWidth(), 2);
+                if (selected == baseIndex + 1) {
+                    graphics.setColor(255, 255, 0);
+                    graphics.fillRect((screenWidth - GameScreen.logoImage.getWidth()) / 2,
+                            screenHeight - (GameScreen.headerHeight + 2), GameScreen.logoImage.getWidth(), 2);
                     return;
                 }
             }
             // Any other selection underlines the privacy policy text.
-            graphics3.setColor(246, 234, 46);
-            graphics3.fillRect((aboutscreen2.screenWidth / 2) - aboutscreen2.font.stringWidth("Read Privacy policy") / 2,
-                    aboutscreen2.screenHeight - GameScreen.logoImage.getHeight() - 5,
-                    aboutscreen2.font.stringWidth("Read Privacy policy"), 2);
+            graphics.setColor(246, 234, 46);
+            graphics.fillRect((screenWidth / 2) - font.stringWidth("Read Privacy policy") / 2,
+                    screenHeight - GameScreen.logoImage.getHeight() - 5,
+                    font.stringWidth("Read Privacy policy"), 2);
             return;
         } catch (Exception exception) {
             return;
@@ -118,42 +111,39 @@ public final class AboutScreen {
                 owner.currentScreen = owner.mainScreen;
                 break;
             case -1:
-                AboutScreen self = this;
                 // Moving up from minIndex wraps to maxIndex, e.g. 0 to 2.
-                self.selected--;
-                if (self.selected < self.minIndex) {
-                    self.selected = self.maxIndex;
+                selected--;
+                if (selected < minIndex) {
+                    selected = maxIndex;
                 }
                 break;
             case -2:
-                AboutScreen self1 = this;
-                self1.selected++;
-                if (self1.selected > self1.maxIndex) {
-                    self1.selected = self1.minIndex;
+                selected++;
+                if (selected > maxIndex) {
+                    selected = minIndex;
                 }
                 break;
             case -5:
-                AboutScreen self2 = this;
-                if (self2.selected == 0) {
+                if (selected == 0) {
                     // Failed link requests are ignored and the page stays shown.
                     try {
-                        self2.owner.midlet.platformRequest(GameScreen.logoUrl);
+                        owner.midlet.platformRequest(GameScreen.logoUrl);
                         break;
                     } catch (Exception exception) {
                         break;
                     }
                 }
-                if (self2.selected == 1) {
+                if (selected == 1) {
                     try {
-                        self2.owner.midlet.platformRequest("http://www.examplestudio.example/privacy-policy.html");
+                        owner.midlet.platformRequest("http://www.examplestudio.example/privacy-policy.html");
                         break;
                     } catch (Exception exception1) {
                         break;
                     }
                 }
-                if (self2.selected == self2.baseIndex + 1) {
+                if (selected == baseIndex + 1) {
                     try {
-                        self2.owner.midlet.platformRequest(GameScreen.bannerUrl);
+                        owner.midlet.platformRequest(GameScreen.bannerUrl);
                         break;
                     } catch (Exception exception2) {
                     }
