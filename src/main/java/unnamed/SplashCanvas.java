@@ -51,10 +51,9 @@ public final class SplashCanvas extends Canvas implements LoadListener, CommandL
         mainAppMode = isApp;
         loader = new AppLoader(midlet, "APPOSAURUS_APP_ID", width, height, this, "other", "true");
         loader.load();
-        SplashCanvas canvas = this;
         if (timer == null) {
-            canvas.timer = new Timer();
-            canvas.timer.schedule(new RepaintTask(canvas), 500L, 500L);
+            timer = new Timer();
+            timer.schedule(new RepaintTask(this), 500L, 500L);
         }
     }
 
@@ -96,28 +95,27 @@ public final class SplashCanvas extends Canvas implements LoadListener, CommandL
         image = (Image) vector.elementAt(0);
         url = (String) vector.elementAt(1);
         if (image != null) {
-            SplashCanvas canvas = this;
             // The image is painted at once, before any command appears.
             repaint();
-            canvas.serviceRepaints();
+            serviceRepaints();
             try {
-                canvas.removeCommand(canvas.startCommand);
-                canvas.removeCommand(canvas.skipCommand);
-                canvas.removeCommand(canvas.exitCommand);
+                removeCommand(startCommand);
+                removeCommand(skipCommand);
+                removeCommand(exitCommand);
             } catch (Exception e) {
             }
-            canvas.startCommand = new Command("Click", Command.OK, 1);
-            canvas.skipCommand = new Command("Skip", Command.CANCEL, 2);
-            canvas.exitCommand = new Command("Exit", Command.EXIT, 3);
+            startCommand = new Command("Click", Command.OK, 1);
+            skipCommand = new Command("Skip", Command.CANCEL, 2);
+            exitCommand = new Command("Exit", Command.EXIT, 3);
             // In app mode Skip leads into the main app; otherwise Exit stops the midlet.
-            if (canvas.mainAppMode) {
-                canvas.addCommand(canvas.startCommand);
-                canvas.addCommand(canvas.skipCommand);
+            if (mainAppMode) {
+                addCommand(startCommand);
+                addCommand(skipCommand);
             } else {
-                canvas.addCommand(canvas.startCommand);
-                canvas.addCommand(canvas.exitCommand);
+                addCommand(startCommand);
+                addCommand(exitCommand);
             }
-            canvas.setCommandListener(canvas);
+            setCommandListener(this);
         } else if (mainAppMode) {
             midlet.startMainApp();
         } else {
