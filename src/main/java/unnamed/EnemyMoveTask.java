@@ -41,13 +41,11 @@ final class EnemyMoveTask extends TimerTask
                     }
                 }
 
-                EnemyOne enemyOne = enemy;
-
                 int row = enemy.row;
                 int col = enemy.column;
                 int map[][] = enemy.map;
 
-                if (enemyOne.active)
+                if (enemy.active)
                 {
                     int prevCol = col - 1;
                     int nextCol = col + 1;
@@ -55,68 +53,68 @@ final class EnemyMoveTask extends TimerTask
 
                     // Reads both neighbours and the cells below them; row and column must not be
                     // on the map edge or this throws ArrayIndexOutOfBoundsException.
-                    int a = map[row][prevCol];
-                    int b = map[row][nextCol];
+                    int left = map[row][prevCol];
+                    int right = map[row][nextCol];
 
-                    int c = map[nextRow][nextCol];
-                    int d = map[nextRow][prevCol];
+                    int rightBottom = map[nextRow][nextCol];
+                    int leftBottom = map[nextRow][prevCol];
 
-                    if (enemyOne.movingRight)
+                    if (enemy.movingRight)
                     {
                         // Cell value 18 next to the enemy ends the game only while neither left
                         // nor right is held.
-                        if (a == 18 && (!enemyOne.game.leftHeld && !enemyOne.game.rightHeld))
+                        if (left == 18 && (!enemy.game.leftHeld && !enemy.game.rightHeld))
                         {
-                            enemyOne.game.handleGameOver();
+                            enemy.game.handleGameOver();
                         }
-                        else if (a == 0 && d != 0)
+                        else if (left == 0 && leftBottom != 0)
                         {
-                            if (enemyOne.stepCount == 4)
+                            if (enemy.stepCount == 4)
                             {
                                 int temp = map[row][col];
                                 // Swapping the cells moves the enemy value in the map; offsetX
                                 // resets because the drawn position now comes from the new cell.
                                 map[row][col] = map[row][prevCol];
                                 map[row][prevCol] = temp;
-                                enemyOne.stepCount = 0;
-                                enemyOne.offsetX = 0;
+                                enemy.stepCount = 0;
+                                enemy.offsetX = 0;
                             }
                         }
                         else
                         {
-                            enemyOne.movingRight = false;
-                            enemyOne.movingLeft = true;
+                            enemy.movingRight = false;
+                            enemy.movingLeft = true;
                             // Frame sequences are set crosswise: rightFrames when turning left and
                             // leftFrames when turning right.
-                            enemyOne.sprite.setFrameSequence(enemyOne.rightFrames);
-                            enemyOne.stepCount = 0;
-                            enemyOne.offsetX = 0;
+                            enemy.sprite.setFrameSequence(enemy.rightFrames);
+                            enemy.stepCount = 0;
+                            enemy.offsetX = 0;
                         }
                     }
-                    else if (enemyOne.movingLeft)
+                    else if (enemy.movingLeft)
                     {
-                        if (b == 18 && (!enemyOne.game.leftHeld && !enemyOne.game.rightHeld))
+                        if (right == 18 && (!enemy.game.leftHeld && !enemy.game.rightHeld))
                         {
-                            enemyOne.game.handleGameOver();
+                            enemy.game.handleGameOver();
                         }
-                        else if (b == 0 && c != 0)
+                        else if (right == 0 && rightBottom != 0)
                         {
-                            if (enemyOne.stepCount == 4)
+                            if (enemy.stepCount == 4)
                             {
                                 int temp = map[row][col];
                                 map[row][col] = map[row][nextCol];
                                 map[row][nextCol] = temp;
-                                enemyOne.stepCount = 0;
-                                enemyOne.offsetX = 0;
+                                enemy.stepCount = 0;
+                                enemy.offsetX = 0;
                             }
                         }
                         else
                         {
-                            enemyOne.movingLeft = false;
-                            enemyOne.movingRight = true;
-                            enemyOne.sprite.setFrameSequence(enemyOne.leftFrames);
-                            enemyOne.stepCount = 0;
-                            enemyOne.offsetX = 0;
+                            enemy.movingLeft = false;
+                            enemy.movingRight = true;
+                            enemy.sprite.setFrameSequence(enemy.leftFrames);
+                            enemy.stepCount = 0;
+                            enemy.offsetX = 0;
                         }
                     }
                 }
