@@ -9,14 +9,14 @@ final class GameTickTask extends TimerTask {
     /// ////////////////////////////////////////////////////////////////////////////////////////
     /// Variables
     //////////////////////////////////////////////////////////////////////////////////////////////
-    private EnemyTwo game;
+    private EnemyTwo enemy;
 
     /// ////////////////////////////////////////////////////////////////////////////////////////
     /// Constructor
     /// Recibe la referencia del juego
     //////////////////////////////////////////////////////////////////////////////////////////////
     public GameTickTask( EnemyTwo enemy ) {
-        this.game = enemy;
+        this.enemy = enemy;
     }
 
     /// ////////////////////////////////////////////////////////////////////////////////////////
@@ -25,27 +25,24 @@ final class GameTickTask extends TimerTask {
     public final void run() {
         // The tick does nothing while the game is paused or stopped, or while this enemy is
         // inactive, so no step counting, movement or animation happens then.
-        if ( !this.game.game.paused && this.game.game.playing && this.game.active ) {
-            this.game.stepCount++;
+        if ( !this.enemy.game.paused && this.enemy.game.playing && this.enemy.active ) {
+            this.enemy.stepCount++;
             // For steps 1 to 4 the sprite slides a quarter of its width per tick. With a 16-pixel
             // sprite that is 4, 8, 12, then 16 pixels, a full cell, after which the map swap below
             // resets the offset.
-            if ( this.game.stepCount < 5 ) {
-                if ( this.game.movingRight ) {
-                    this.game.offsetX += this.game.sprite.getWidth()/4;
-                } else if ( this.game.movingLeft ) {
-                    this.game.offsetX -= this.game.sprite.getWidth()/4;
+            if ( this.enemy.stepCount < 5 ) {
+                if ( this.enemy.movingRight ) {
+                    this.enemy.offsetX += this.enemy.sprite.getWidth()/4;
+                } else if ( this.enemy.movingLeft ) {
+                    this.enemy.offsetX -= this.enemy.sprite.getWidth()/4;
                 }
             }
 
             /// Referencias
-            EnemyTwo enemy = this.game;
-            int column = this.game.column;
-            int row = this.game.row;
-            int[][] map = this.game.map;
+            int[][] map = this.enemy.map;
 
-            int colIndex = column;
-            int rowIndex = row;
+            int colIndex = this.enemy.column;
+            int rowIndex = this.enemy.row;
 
             /// Solo se mueve el enemigo si esta activo
             if ( enemy.active ) {
@@ -140,7 +137,7 @@ final class GameTickTask extends TimerTask {
                 }
             }
             /// Moverme al sig frame de la animacion
-            this.game.getSprite().nextFrame();
+            this.enemy.getSprite().nextFrame();
         }
     }
 }
