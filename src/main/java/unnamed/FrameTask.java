@@ -48,7 +48,6 @@ final class FrameTask extends TimerTask
                 }
                 else if ( game.leftHeld )
                 {
-                    game.tileSprite.getWidth();
                     if ( game.scrollX > 0 )
                     {
                         game.scrollX = 0;

@@ -129,7 +129,6 @@ public final class GameCanvas extends Canvas {
 		scrollX = 0;
 		drawY = 0;
 		levelMap.currentLevel = 0;
-		tileSprite.getHeight();
 		loadLevel(Level1.map);
 	}
 	

@@ -198,9 +198,6 @@ public final class HelpScreen
                 next = text.substring(space + 1, space + 2);
             }
 
-            // trim's result is discarded, so next is compared untrimmed.
-            next.trim();
-
             int wordW = font.stringWidth(word);
             w += wordW;
             if (lineBuf.length() > 0)

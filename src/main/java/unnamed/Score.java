@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Font;
-
 public final class Score {
 
     private GameCanvas game;
@@ -14,8 +12,6 @@ public final class Score {
     public static int coinCount = 0;
 
     public Score(GameCanvas gc) {
-        Font.getFont(Font.FACE_MONOSPACE,
-                Font.STYLE_BOLD, Font.SIZE_SMALL);
         game = gc;
         String s = Storage.read("HighScore");
         // An empty stored value means 0; an unparsable one keeps the previous highScore.
