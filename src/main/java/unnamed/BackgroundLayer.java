@@ -48,8 +48,7 @@ public final class BackgroundLayer
     {
         try
         {
-            // Exactly three images are loaded; imageCount is not used for the loop bound.
-            for (int i = 0; i < 3; ++i)
+            for (int i = 0; i < imageCount; ++i)
             {
                 // crop's the images
                 images[i] = ImageUtil.cropImage(Image.createImage("/res/game/background" + (i + 1) + ".png"), originX, originY);

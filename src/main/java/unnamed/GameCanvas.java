@@ -137,11 +137,11 @@ public final class GameCanvas extends Canvas {
 		g.fillRect(0, 0, canvasWidth, canvasHeight);
 		if (!unsupportedOrientation) {
 			background.sprite.setFrame(0);
-			background.sprite.setTransform(0);
+			background.sprite.setTransform(Sprite.TRANS_NONE);
 			background.sprite.setPosition(background.scrollX, 0);
 			background.sprite.paint(g);
 			background.activeSprite.setFrame(0);
-			background.activeSprite.setTransform(0);
+			background.activeSprite.setTransform(Sprite.TRANS_NONE);
 			background.activeSprite.setPosition(background.scrollX + background.sprite.getWidth(), 0);
 			background.activeSprite.paint(g);
 			
