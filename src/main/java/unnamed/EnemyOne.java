@@ -19,7 +19,7 @@ public final class EnemyOne
     public boolean movingRight;
     public boolean movingLeft;
     public boolean active = false;
-    private int tileSize = 4;
+    private int frameCount = 4;
     public int column;
     public int row;
     public int map[][];
@@ -37,13 +37,13 @@ public final class EnemyOne
         this.game = game;
     }
 
-    public final void loadImage(int row, int col)
+    public final void loadImage(int tileWidth, int tileHeight)
     {
         try
         {
-            // Crops the sheet to four tiles wide (tileSize times row) by col pixels high; on
+            // Crops the sheet to four tiles wide (frameCount times tileWidth) by tileHeight; on
             // IOException image stays null and getSprite will throw.
-            image = ImageUtil.cropImage(Image.createImage("/res/game/enemy1.png"), tileSize * row, col);
+            image = ImageUtil.cropImage(Image.createImage("/res/game/enemy1.png"), frameCount * tileWidth, tileHeight);
         }
         catch (IOException e)
         {
@@ -61,9 +61,9 @@ public final class EnemyOne
     {
         if (sprite == null)
         {
-            // The cropped strip holds tileSize frames side by side, so each frame is a quarter of
+            // The cropped strip holds frameCount frames side by side, so each frame is a quarter of
             // its width.
-            sprite = new Sprite(image, image.getWidth() / tileSize, image.getHeight());
+            sprite = new Sprite(image, image.getWidth() / frameCount, image.getHeight());
             sprite.setFrameSequence(rightFrames);
             // Only one timer per enemy; it ticks every 300 ms after a 300 ms delay and is never
             // cancelled here.

@@ -18,7 +18,7 @@ public final class EnemyTwo
     public boolean movingRight;
     public boolean movingLeft;
     public boolean active = false;
-    private int tileSize = 4;
+    private int frameCount = 4;
     public int column;
     public int row;
     public int map[][];
@@ -36,13 +36,13 @@ public final class EnemyTwo
         this.game = game;
     }
 
-    public final void loadImage(int row, int col)
+    public final void loadImage(int tileWidth, int tileHeight)
     {
         try
         {
-            // Height is col doubled, so this sheet crop is twice as tall as EnemyOne's for the
-            // same argument.
-            image = ImageUtil.cropImage(Image.createImage("/res/game/enemy2.png"), tileSize * row, col << 1);
+            // Height is tileHeight doubled, so this sheet crop is twice as tall as EnemyOne's for
+            // the same argument.
+            image = ImageUtil.cropImage(Image.createImage("/res/game/enemy2.png"), frameCount * tileWidth, tileHeight << 1);
         }
         catch (IOException e)
         {
@@ -61,7 +61,7 @@ public final class EnemyTwo
     {
         if (sprite == null)
         {
-            sprite = new Sprite(image, image.getWidth() / tileSize, image.getHeight());
+            sprite = new Sprite(image, image.getWidth() / frameCount, image.getHeight());
             sprite.setFrameSequence(this.rightFrames);
 
             if (timer == null)
