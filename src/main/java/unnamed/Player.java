@@ -51,7 +51,7 @@ public final class Player {
      * Frames across the player sheet, where one frame's width is the sheet width divided by this.
      * The frame sequences use indices up to 7, so the sheet must hold 8 frames.
      */
-    private int cellWidth = 8;
+    private int frameCount = 8;
     /**
      * This is the rise length of a jump in steps, and the whole arc is twice this. It drops during
      * a jump when the rise is cut short and goes back to 4 whenever movement stops.
@@ -60,7 +60,7 @@ public final class Player {
     /**
      * Frames across the flipper sheet; flipperFrames uses indices 0 to 3.
      */
-    private int flipperCellWidth = 4;
+    private int flipperFrameCount = 4;
     /**
      * column and row locate the lower of the player's two cells in board, and the upper cell is at
      * row - 1. This class never changes them. Moves shift values inside board and adjust
@@ -106,19 +106,19 @@ public final class Player {
     }
 
     //load sprite sheets and crop them to the given size
-    public final void loadSprites(int col, int row) {
+    public final void loadSprites(int tileWidth, int tileHeight) {
         try {
             //load player sprite and crop
-            Image a = Image.createImage("/res/game/player.png");
-            // The player is two cells tall, so the request is row << 1 high and col * 8 wide. With
-            // col 16 and row 16 that asks for 128 by 32, giving 8 frames of 16 by 32.
-            playerImage = ImageUtil.cropImage(a, col * cellWidth, row << 1);
+            Image playerSheet = Image.createImage("/res/game/player.png");
+            // The player is two cells tall, so the request is tileHeight << 1 high and tileWidth * 8
+            // wide. With 16 by 16 tiles that asks for 128 by 32, giving 8 frames of 16 by 32.
+            playerImage = ImageUtil.cropImage(playerSheet, tileWidth * frameCount, tileHeight << 1);
 
             //load flipper sprite and crop
-            Image b = Image.createImage("/res/game/flipper.png");
-            // One cell tall and col * 4 wide. With col 16 and row 16 that asks for 64 by 16,
+            Image flipperSheet = Image.createImage("/res/game/flipper.png");
+            // One cell tall and tileWidth * 4 wide. With 16 by 16 tiles that asks for 64 by 16,
             // giving four frames of 16 by 16.
-            flipperImage = ImageUtil.cropImage(b, col * flipperCellWidth, row);
+            flipperImage = ImageUtil.cropImage(flipperSheet, tileWidth * flipperFrameCount, tileHeight);
 
         } catch (IOException e) {
         }
@@ -135,7 +135,7 @@ public final class Player {
             // Built once from playerImage, so loadSprites must run first, and a later loadSprites
             // call does not replace an existing sprite. Width / 8 is one frame's width, and the
             // full height gives a single row of frames.
-            playerSprite = new Sprite(playerImage, playerImage.getWidth() / cellWidth, playerImage.getHeight());
+            playerSprite = new Sprite(playerImage, playerImage.getWidth() / frameCount, playerImage.getHeight());
             playerSprite.setFrameSequence(idleFrames);
         }
         return playerSprite;
@@ -145,7 +145,7 @@ public final class Player {
     public final Sprite getFlipperSprite() {
         if (flipperSprite == null) {
             // Built once from flipperImage with four frames across, so loadSprites must run first.
-            flipperSprite = new Sprite(flipperImage, flipperImage.getWidth() / flipperCellWidth, flipperImage.getHeight());
+            flipperSprite = new Sprite(flipperImage, flipperImage.getWidth() / flipperFrameCount, flipperImage.getHeight());
             flipperSprite.setFrameSequence(flipperFrames);
         }
         return flipperSprite;
