@@ -211,10 +211,10 @@ public final class GameCanvas extends Canvas {
 						drawTile(g, x, y, level);
 					}
 					else if (level[y][x] == 11) {
-						drawStatusIcon(g, drawX, drawY);
+						drawCoin(g, drawX, drawY);
 					}
 					else if (level[y][x] == 12) {
-						// Each enemy tile met this frame takes the next pooled Enemy, wrapping to
+						// Each enemy tile met this frame takes the next pooled EnemyOne, wrapping to
 						// the first once the index reaches the running count.
 						if (enemyIndex >= enemyCount) {
 							enemyIndex = 0;
@@ -271,7 +271,7 @@ public final class GameCanvas extends Canvas {
 						drawTile(g, x, y, level);
 					}
 					else if (level[y][x] == 20) {
-						drawMarker(g);
+						drawSurprise(g);
 					}
 					else if (level[y][x] == 21) {
 						drawTile(g, x, y, level);
@@ -283,7 +283,7 @@ public final class GameCanvas extends Canvas {
 						drawTile(g, x, y, level);
 					}
 					else if (level[y][x] == 24) {
-						drawMarker(g);
+						drawSurprise(g);
 					}
 					else if (level[y][x] == 25) {
 						drawTile(g, x, y, level);
@@ -316,7 +316,7 @@ public final class GameCanvas extends Canvas {
 			
 			// The coin count text is drawn starting at canvasWidth / 2, and this icon sits one
 			// tile width to the left of it.
-			drawStatusIcon(g, canvasWidth / 2 - tileSprite.getWidth(), TOP_MARGIN + margin);
+			drawCoin(g, canvasWidth / 2 - tileSprite.getWidth(), TOP_MARGIN + margin);
 			
 			String txtLives = "X" + Score.lives;
 			String txtCoins = "X" + Score.coinCount;
@@ -428,12 +428,12 @@ public final class GameCanvas extends Canvas {
 		}
 	}
 	
-	private void drawStatusIcon(Graphics g, int x, int y) {
+	private void drawCoin(Graphics g, int x, int y) {
 		controls.getCoinSprite().setPosition(x, y);
 		controls.getCoinSprite().paint(g);
 	}
 	
-	private void drawMarker(Graphics g) {
+	private void drawSurprise(Graphics g) {
 		controls.getSurpriseSprite().setPosition(drawX, drawY);
 		controls.getSurpriseSprite().paint(g);
 	}

@@ -129,7 +129,7 @@ public final class HelpScreen
             case -5: // OK key
                 try
                 {
-                    // OK opens helpUrl through the MIDlet; any failure, including a refused
+                    // OK opens logoUrl through the MIDlet; any failure, including a refused
                     // request, is ignored.
                     screen.midlet.platformRequest(GameScreen.logoUrl);
                 }
