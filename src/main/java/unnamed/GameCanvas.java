@@ -569,9 +569,12 @@ public final class GameCanvas extends Canvas {
 	}
 	
 	final void exitGame() {
-		// The next paint starts a new frame timer.
-		timer.cancel();
-		timer = null;
+		// No timer runs yet when the game is left before its first paint; the next paint starts a
+		// new one.
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		restartGame();
 		midlet.StartMenuScreen();
 	}

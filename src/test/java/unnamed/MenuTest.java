@@ -55,5 +55,9 @@ public class MenuTest {
         assertEquals(0, game.scrollX);
         game.pointerReleased(319, 1);
         assertSame(menu, Host.waitFor(GameScreen.class));
+
+        // A game left before its first paint has no frame timer yet.
+        new GameCanvas(Host.midlet()).keyPressed(-7);
+        assertSame(menu, Host.waitFor(GameScreen.class));
     }
 }
